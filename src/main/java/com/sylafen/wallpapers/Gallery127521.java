@@ -339,10 +339,10 @@ public class Gallery127521 extends AndromoActivity {
 									}
 								};
 								new AlertDialog.Builder(this)
-										.b(message)
-										.a(listener)
-										.b(listener)
-										.a()
+										.setMessage(message)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create()
 										.show();
 							} else {  // Request the permission.
 								// This literal must stay equal to pendingRequestCode and the case
