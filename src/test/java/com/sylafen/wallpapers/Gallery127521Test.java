@@ -74,18 +74,23 @@ public class Gallery127521Test {
 		}
 	}
 
-	private static boolean shows(ImageView view, String name) throws IOException {
-		Bitmap expected = BitmapFactory.decodeByteArray(asset(name), 0, asset(name).length);
-		return view.getDrawable() != null && expected.sameAs(((BitmapDrawable) view.getDrawable()).getBitmap());
+	private static boolean same(String name, Bitmap bitmap) throws IOException {
+		byte[] bytes = asset(name);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).sameAs(bitmap);
 	}
 
-	/** Long-presses a cell and chooses a context menu entry: 0 set as wallpaper, 1 share. */
+	private static boolean shows(ImageView view, String name) throws IOException {
+		return view.getDrawable() != null && same(name, ((BitmapDrawable) view.getDrawable()).getBitmap());
+	}
+
+	/** Long-presses a cell: the context menu's entries, 0 set as wallpaper and 1 share. */
 	private static ListView contextMenu(Gallery127521 activity, int position) {
 		cell(activity, position).itemView.performLongClick();
 		idle();
 		return ShadowAlertDialog.getLatestAlertDialog().getListView();
 	}
 
+	/** Long-presses a cell and chooses a context menu entry. */
 	private static void choose(Gallery127521 activity, int position, int entry) {
 		contextMenu(activity, position).performItemClick(null, entry, 0);
 		idle();
@@ -186,8 +191,7 @@ public class Gallery127521Test {
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		choose(activity, 4, 0);
-		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-		assertTrue(BitmapFactory.decodeByteArray(asset("photo_5.jpg"), 0, asset("photo_5.jpg").length).sameAs(wallpaper));
+		assertTrue(same("photo_5.jpg", shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
 		activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
 		idle();
 		assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
