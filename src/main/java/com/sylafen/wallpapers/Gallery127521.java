@@ -123,7 +123,7 @@ public class Gallery127521 extends AndromoActivity {
 		String[] assetFiles = getResources().getStringArray(R.array.Gallery127521_photo_files);
 		// An empty entry leaves the path empty, which every caller reads as no image at this
 		// position.
-		if (assetFiles[(int) position] != "") {
+		if (!"".equals(assetFiles[(int) position])) {
 			assetPath = assetDir + assetFiles[(int) position];
 		}
 		return assetPath;
@@ -194,6 +194,8 @@ public class Gallery127521 extends AndromoActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed so that the caller finds no file to offer.
+						destinationFile.delete();
 					}
 				}
 			}
@@ -241,6 +243,9 @@ public class Gallery127521 extends AndromoActivity {
 						values.put(MediaStore.Images.Media.DATA, destinationPath);
 						destinationContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (destinationContentUri != null) {
 						final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(destinationContentUri, "image/*");
@@ -275,6 +280,14 @@ public class Gallery127521 extends AndromoActivity {
 										} catch (IOException e) {
 											wallpaperSetPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+										} finally {
+											try {
+												if (inputStream != null) {
+													inputStream.close();
+												}
+											} catch (IOException e2) {
+												e2.printStackTrace();
+											}
 										}
 									}
 								} catch (NullPointerException npe) {
@@ -299,6 +312,14 @@ public class Gallery127521 extends AndromoActivity {
 			} catch (IOException e) {
 				wallpaperSetPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 			}
 		}
 	}
