@@ -123,8 +123,8 @@ public class Gallery127521 extends AndromoActivity {
 		String[] assetFiles = getResources().getStringArray(R.array.Gallery127521_photo_files);
 		// An empty entry leaves the path empty, which every caller reads as no image at this
 		// position.
-		if (!"".equals(assetFiles[(int) position])) {
-			assetPath = assetDir + assetFiles[(int) position];
+		if (!"".equals(assetFiles[position])) {
+			assetPath = assetDir + assetFiles[position];
 		}
 		return assetPath;
 	}
@@ -424,7 +424,7 @@ public class Gallery127521 extends AndromoActivity {
 			if (canSetWallpaper | canShare) {
 				this.itemView.setOnCreateContextMenuListener(this);
 			}
-			thumbnail = (ImageView) this.itemView.findViewById(R.id.thumbnail);
+			thumbnail = this.itemView.findViewById(R.id.thumbnail);
 			if (thumbnail != null) {
 				// thumbnailSize is computed in onCreate before the adapter exists, so every holder
 				// gets the final size.
@@ -485,7 +485,7 @@ public class Gallery127521 extends AndromoActivity {
 				// Positions here index photo_index_files, but the same adapter position is later
 				// passed to getAssetPath, which indexes photo_files. Both arrays must keep the
 				// same length and order, or the wrong image is set or shared.
-				String assetFileName = "Gallery127521/gallery_742191_578290_127521/" + photoIndexFiles[(int) position];
+				String assetFileName = "Gallery127521/gallery_742191_578290_127521/" + photoIndexFiles[position];
 				ImageViewLoadRequester imageViewLoadRequester = new ImageViewLoadRequester(photoViewHolder.thumbnail, assetFileName);
 				// The tag records which asset the view is waiting for. A cache hit sets the image
 				// at once, so the tag is cleared there.
