@@ -138,7 +138,7 @@ public class Gallery127521 extends AndromoActivity {
 			String name = "";
 			String extension = "";
 
-			uri = uri.parse(assetPath);
+			uri = Uri.parse(assetPath);
 			if (uri != null) {
 				String fileName = uri.getLastPathSegment();
 				extension = fileName.substring(fileName.lastIndexOf("."));
@@ -164,7 +164,7 @@ public class Gallery127521 extends AndromoActivity {
 				File storageDirectory = null;
 				// API 8 and later provide the public Pictures directory; older releases build the
 				// same path by hand under external storage.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					storageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Eren Jaeger Titan Wallpapers");
 				} else {
 					storageDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Eren Jaeger Titan Wallpapers");
@@ -178,7 +178,7 @@ public class Gallery127521 extends AndromoActivity {
 				}
 
 				if (destinationPath != null) {
-					uri = uri.parse(destinationPath);
+					uri = Uri.parse(destinationPath);
 					if (uri != null) {
 						destinationFile = new File(uri.getPath());
 					}
@@ -366,9 +366,7 @@ public class Gallery127521 extends AndromoActivity {
 										.create()
 										.show();
 							} else {  // Request the permission.
-								// This literal must stay equal to pendingRequestCode and the case
-								// in onRequestPermissionsResult.
-								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
 							}
 						} else {  // User has already granted permission, so just perform their request.
 							setAsWallpaper(selectedItemId);
